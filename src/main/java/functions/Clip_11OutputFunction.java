@@ -1,0 +1,39 @@
+package functions;
+
+import model.distributedRepresentation.AbstractOutputFunction;
+
+import scripting.Names;
+
+public class Clip_11OutputFunction extends AbstractOutputFunction
+{
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Clip_11OutputFunction clone() {
+
+		Clip_11OutputFunction tempc = null;
+		tempc = (Clip_11OutputFunction) super.clone();
+		return tempc;
+
+	}
+
+	/**
+	 * Clamps to [-1, 1], so 1.7 gives 1 and -3 gives -1; NaN is returned unchanged.
+	 */
+	public float apply(float in) {
+
+		if (in < -1) {
+			return -1;
+		} else if(in > 1) {
+			return 1;
+		} else {
+			return in;
+		}
+
+	}
+
+	public String getName() {
+		return Names.outputFunction.CLIP_11.name();
+	}
+
+}
