@@ -1,0 +1,35 @@
+package functions;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class FunctionsTest {
+
+	@Test
+	public void slopesTakeTheOutput() {
+		assertEquals(0.26f, new SigmoidalActivationFunction().firstDeriv(0.5f), 1e-6);
+		assertEquals(0.76f, new HyperbolicTangentActivationFunction().firstDeriv(0.5f), 1e-6);
+		assertEquals(1f, new LinearActivationFunction().firstDeriv(0.5f), 0);
+		assertEquals(2.01f, new ExponentialActivationFunction().firstDeriv(2f), 1e-6);
+	}
+
+	@Test
+	public void outputFunctionsClipAndAreNamed() {
+		float[] in = {1.7f, -3f, 0.4f};
+		float[][] expected = {{1.7f, -3f, 0.4f}, {1, 0, 0.4f}, {1, -1, 0.4f}};
+		model.distributedRepresentation.AbstractOutputFunction[] functions = {new LinearOutputFunction(),
+				new Clip_01OutputFunction(), new Clip_11OutputFunction()};
+		String[] names = {"LINEAR", "CLIP_01", "CLIP_11"};
+		for (int f = 0; f < functions.length; f++) {
+			assertEquals(names[f], functions[f].getName());
+			for (int i = 0; i < in.length; i++) {
+				assertEquals(expected[f][i], functions[f].apply(in[i]), 0);
+			}
+		}
+		assertEquals("SIGM", new SigmoidalActivationFunction().getName());
+		assertEquals("TANH", new HyperbolicTangentActivationFunction().getName());
+		assertEquals("LINEAR", new LinearActivationFunction().getName());
+		assertEquals("EXP", new ExponentialActivationFunction().getName());
+	}
+}
