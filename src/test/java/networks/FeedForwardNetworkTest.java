@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,19 +21,6 @@ import functions.SigmoidalActivationFunction;
 import model.distributedRepresentation.AbstractActivationFunction;
 
 public class FeedForwardNetworkTest {
-
-	/** 1 input, a hidden tanh unit, 1 linear output: in 0, bias 1, hidden 2, hidden bias 3, output 4. */
-	static FNNXFeedForwardNetwork hidden() {
-		FNNXFeedForwardNetwork net = new FNNXFeedForwardNetwork(1, 1, new LinearActivationFunction());
-		net.insertHiddenLayer(1, new HyperbolicTangentActivationFunction());
-		float[][] w = new float[5][5];
-		w[0][2] = 2;
-		w[1][2] = -1;
-		w[2][4] = 3;
-		w[3][4] = 0.5f;
-		net.cloneConnections(w);
-		return net;
-	}
 
 	@Test
 	public void buildsConnectsAndNumbersLayersInOrder() {
@@ -83,7 +69,7 @@ public class FeedForwardNetworkTest {
 			assertEquals(functions[i].getName(), expected[i], net.calcOutput()[0], 1e-6);
 		}
 
-		FNNXFeedForwardNetwork net = hidden();
+		FNNXFeedForwardNetwork net = Nets.hidden();
 		net.setInput(0, 1);
 		net.feedForward();
 		net.getLastLayer().firstUnit();
@@ -137,19 +123,7 @@ public class FeedForwardNetworkTest {
 
 	@Test
 	public void onlineDeltaRuleLearnsXor() {
-		for (int start = 0; start < 3; start++) {
-			FNNXFeedForwardNetwork net = Nets.xor();
-			float first = Nets.onlineEpoch(net);
-			float last = first;
-			for (int e = 0; e < 3000; e++) {
-				last = Nets.onlineEpoch(net);
-			}
-			if (last < 0.01f) {
-				assertTrue(last < first);
-				return;
-			}
-		}
-		fail("XOR not learnt from three starts");
+		assertTrue(Nets.learnsXor(Nets::xor, Nets::onlineEpoch, 3000));
 	}
 
 	@Test
@@ -167,7 +141,7 @@ public class FeedForwardNetworkTest {
 
 	@Test
 	public void weightSumIsTheMeanOfLayerSumsAndResetClearsOutputs() {
-		FNNXFeedForwardNetwork net = hidden();
+		FNNXFeedForwardNetwork net = Nets.hidden();
 		assertEquals((2 - 1 + 3 + 0.5) / 3, net.getWeightSum(), 1e-6);
 
 		net.setInput(0, 1);

@@ -104,7 +104,7 @@ public abstract class AbstractPerceptronBase implements Cloneable, Serializable 
 	/**
 	 * Fahlman's quickprop: a gradient step of eta where the last change was 0, else the step to
 	 * the minimum of the parabola through the last two increments, at most mu times the last
-	 * change.
+	 * change, and mu times the last change where the parabola has no minimum.
 	 */
 	public void updateWeightsQuickprop(float eta, float mu) {
 		backwardLinks.head();
@@ -113,10 +113,10 @@ public abstract class AbstractPerceptronBase implements Cloneable, Serializable 
 			float s = w.increment;
 			if (w.change == 0) {
 				w.change(-eta * s);
-			} else if (s * w.slope > 0 && Math.abs(s) >= Math.abs(w.slope)) {
-				w.change(mu * w.change);
+			} else if ((s - w.slope) * Math.signum(w.change) > 0) {
+				w.change(Math.max(-mu, Math.min(s / (w.slope - s), mu)) * w.change);
 			} else {
-				w.change(Math.min(s / (w.slope - s), mu) * w.change);
+				w.change(mu * w.change);
 			}
 			w.slope = s;
 			w.increment = 0;
