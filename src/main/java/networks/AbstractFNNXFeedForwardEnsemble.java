@@ -234,9 +234,7 @@ public abstract class AbstractFNNXFeedForwardEnsemble extends AbstractFNNXFeedFo
 	public void updateWeightsDeltaRuleBatch(float eta, float mu, float wd) {
 		
 		for (int netIndex=0; netIndex < networks.length; netIndex++) {
-			// Members receive the negated rate here, whereas the online update passes eta
-			// unchanged.
-			networks[netIndex].updateWeightsDeltaRuleBatch(-eta, mu, wd);
+			networks[netIndex].updateWeightsDeltaRuleBatch(eta, mu, wd);
 		}
 	}
 	

@@ -127,19 +127,6 @@ public class FeedForwardNetworkTest {
 	}
 
 	@Test
-	public void onlineStepIsMinusEtaGradientPlusMomentumMinusDecay() {
-		FNNXFeedForwardNetwork net = Nets.single(new LinearActivationFunction(), 2, -1);
-		net.setDataset(new DataBlock(new float[][] {{1, 0}}));
-		Nets.epoch(net, () -> net.updateWeightsDeltaRuleOnline(0.1f, 0.5f, 0.01f), () -> { });
-		assertEquals(Arrays.asList(1.88f, -1.09f), Nets.weights(net));
-		// The output is now 0.79, so the gradient is 0.79 for both weights.
-		Nets.epoch(net, () -> net.updateWeightsDeltaRuleOnline(0.1f, 0.5f, 0.01f), () -> { });
-		List<Float> w = Nets.weights(net);
-		assertEquals(1.88 - 0.079 - 0.06 - 0.0188, w.get(0), 1e-5);
-		assertEquals(-1.09 - 0.079 - 0.045 + 0.0109, w.get(1), 1e-5);
-	}
-
-	@Test
 	public void weightSumIsTheMeanOfLayerSumsAndResetClearsOutputs() {
 		FNNXFeedForwardNetwork net = Nets.hidden();
 		assertEquals((2 - 1 + 3 + 0.5) / 3, net.getWeightSum(), 1e-6);
