@@ -21,7 +21,7 @@ public abstract class AbstractFNNXSupervisedModel implements Cloneable, Serializ
 	/** The error of the last calcModelError(). */
 	protected float error;
 	protected Random gen = new Random();
-	protected DataBlock dataset;
+	private DataBlock dataset;
 	/** The target columns of the data set. */
 	protected DataBlock outputDataset;
 	/** The row that hasNextExampleSequential() loads next. */

@@ -70,7 +70,7 @@ public abstract class AbstractPerceptronBaseLayer extends MyLinkedList {
 	/**
 	 * Links the units of this copy to the copy's previous layer with the weights that the
 	 * template's units have. A unit's links from the previous layer are its last ones, in that
-	 * layer's order (shortcut links come before them).
+	 * layer's order; shortcut links come before them and are not copied.
 	 */
 	public void connectBackwardClone(AbstractPerceptronBaseLayer previous, AbstractPerceptronBaseLayer template) {
 		head();
