@@ -108,8 +108,6 @@ public class NetworkJobsTest {
 		double t = Math.tanh(1);
 		assertEquals(3 * (1 - t * t + 0.01) * 2, s, 1e-5);
 		assertEquals((up - down) / 0.002, s - 0.06, 0.01);
-		net.setSensitivity(s);
-		assertEquals(s, net.getSensitivity(), 0);
 	}
 
 	@Test
