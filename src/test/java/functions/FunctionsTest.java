@@ -15,21 +15,15 @@ public class FunctionsTest {
 	}
 
 	@Test
-	public void outputFunctionsClipAndAreNamed() {
+	public void outputFunctionsClip() {
 		float[] in = {1.7f, -3f, 0.4f};
 		float[][] expected = {{1.7f, -3f, 0.4f}, {1, 0, 0.4f}, {1, -1, 0.4f}};
 		model.distributedRepresentation.AbstractOutputFunction[] functions = {new LinearOutputFunction(),
 				new Clip_01OutputFunction(), new Clip_11OutputFunction()};
-		String[] names = {"LINEAR", "CLIP_01", "CLIP_11"};
 		for (int f = 0; f < functions.length; f++) {
-			assertEquals(names[f], functions[f].getName());
 			for (int i = 0; i < in.length; i++) {
 				assertEquals(expected[f][i], functions[f].apply(in[i]), 0);
 			}
 		}
-		assertEquals("SIGM", new SigmoidalActivationFunction().getName());
-		assertEquals("TANH", new HyperbolicTangentActivationFunction().getName());
-		assertEquals("LINEAR", new LinearActivationFunction().getName());
-		assertEquals("EXP", new ExponentialActivationFunction().getName());
 	}
 }

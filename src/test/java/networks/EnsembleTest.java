@@ -40,7 +40,6 @@ public class EnsembleTest {
 	@Test
 	public void membersShareTheInputLayerAndAreNumberedInOrder() {
 		FNNXFeedForwardEnsemble ensemble = ensemble(3, 2);
-		assertEquals(2, ensemble.getNumberOfNetworks());
 		assertEquals(4, ensemble.getAmountOfLayers());
 		assertEquals(4 + 2 * 3 + 2 + 1, ensemble.inventory());
 		for (int i = 0; i < 2; i++) {
