@@ -7,13 +7,10 @@ import scripting.Names;
 public class Clip_01OutputFunction extends AbstractOutputFunction
 {   
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public Clip_01OutputFunction clone() {
 
-		Clip_01OutputFunction tempc = null;
-		tempc = (Clip_01OutputFunction) super.clone();
-		return tempc;
+		return (Clip_01OutputFunction) super.clone();
 
 	}
 

@@ -7,13 +7,10 @@ import scripting.Names;
 public class Clip_11OutputFunction extends AbstractOutputFunction
 {
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public Clip_11OutputFunction clone() {
 
-		Clip_11OutputFunction tempc = null;
-		tempc = (Clip_11OutputFunction) super.clone();
-		return tempc;
+		return (Clip_11OutputFunction) super.clone();
 
 	}
 

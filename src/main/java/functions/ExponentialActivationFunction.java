@@ -7,13 +7,10 @@ import scripting.Names;
 public class ExponentialActivationFunction extends AbstractActivationFunction
 {
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public ExponentialActivationFunction clone() {
 
-		ExponentialActivationFunction tempc = null;
-		tempc = (ExponentialActivationFunction) super.clone();
-		return tempc;
+		return (ExponentialActivationFunction) super.clone();
 
 	}
 

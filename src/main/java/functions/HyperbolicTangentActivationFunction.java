@@ -7,13 +7,10 @@ import scripting.Names;
 public class HyperbolicTangentActivationFunction extends AbstractActivationFunction
 {
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public HyperbolicTangentActivationFunction clone() {
 
-		HyperbolicTangentActivationFunction tempc = null;
-		tempc = (HyperbolicTangentActivationFunction) super.clone();
-		return tempc;
+		return (HyperbolicTangentActivationFunction) super.clone();
 
 	}
 

@@ -7,13 +7,10 @@ import scripting.Names;
 public class LinearActivationFunction extends AbstractActivationFunction
 {
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public LinearActivationFunction clone() {
 
-		LinearActivationFunction tempc = null;
-		tempc = (LinearActivationFunction) super.clone();
-		return tempc;
+		return (LinearActivationFunction) super.clone();
 
 	}	
 	

@@ -7,13 +7,10 @@ import scripting.Names;
 public class LinearOutputFunction extends AbstractOutputFunction
 {	   
         
-    @SuppressWarnings("unchecked")
 	@Override
 	public LinearOutputFunction clone() {
     	
-    	LinearOutputFunction tempc = null;
-        tempc = (LinearOutputFunction) super.clone();
-		return tempc;
+    	return (LinearOutputFunction) super.clone();
         
     }   
 	 

@@ -7,13 +7,10 @@ import scripting.Names;
 public class SigmoidalActivationFunction extends AbstractActivationFunction
 {
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public SigmoidalActivationFunction clone() {
 
-		SigmoidalActivationFunction tempc = null;
-		tempc = (SigmoidalActivationFunction) super.clone();
-		return tempc;
+		return (SigmoidalActivationFunction) super.clone();
 
 	}
 

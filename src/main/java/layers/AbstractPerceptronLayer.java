@@ -15,9 +15,7 @@ public class AbstractPerceptronLayer extends AbstractPerceptronBaseLayer impleme
 	@Override
 	public AbstractPerceptronLayer clone() {
 
-		AbstractPerceptronLayer tempc = null;
-		tempc = (AbstractPerceptronLayer) super.clone();
-		return tempc;
+		return (AbstractPerceptronLayer) super.clone();
 
 	}
 

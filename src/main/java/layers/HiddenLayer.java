@@ -30,9 +30,7 @@ public class HiddenLayer extends AbstractPerceptronLayer {
 	@Override
 	public HiddenLayer clone() {
 
-		HiddenLayer tempc = null;
-        tempc = (HiddenLayer) super.clone();
-		return tempc;
+		return (HiddenLayer) super.clone();
         
     }
 

@@ -23,9 +23,7 @@ public class InputLayer extends AbstractPerceptronLayer {
 	@Override
 	public InputLayer clone() {
 
-		InputLayer tempc = null;
-        tempc = (InputLayer) super.clone();
-		return tempc;
+		return (InputLayer) super.clone();
         
     }
 

@@ -18,8 +18,7 @@ public abstract class AbstractPerceptron extends AbstractPerceptronBase implemen
     public AbstractPerceptron clone() {
         // The clone shares function objects with the original. Subclasses that hold functions
         // replace them after this call.
-        AbstractPerceptron temp = (AbstractPerceptron) super.clone();
-        return temp;
+        return (AbstractPerceptron) super.clone();
     }
 
     public AbstractPerceptron() {
