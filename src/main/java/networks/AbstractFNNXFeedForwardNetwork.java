@@ -15,7 +15,6 @@ import model.distributedRepresentation.AbstractPerceptronBase;
 import model.distributedRepresentation.AbstractPerceptronBaseLayer;
 import model.distributedRepresentation.Connector;
 
-import neurons.AbstractPerceptron;
 import neurons.OutputUnit;
 
 import scripting.Names;
@@ -607,7 +606,7 @@ import scripting.Names;
             tempLayer.firstUnit();
             while(tempLayer.hasUnit())
             {
-                AbstractPerceptron tempNeuron = (AbstractPerceptron)tempLayer.getUnitDoNext();
+                AbstractPerceptronBase tempNeuron = tempLayer.getUnitDoNext();
                 System.err.print(String.valueOf(tempNeuron.getNumber())+"\t");
 
                 tempNeuron.firstBackwardConnection();

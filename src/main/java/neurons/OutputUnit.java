@@ -105,7 +105,7 @@ public class OutputUnit extends AbstractPerceptron {
                     relevance = 1;
                 } else {
                     // Split evenly, e.g. four forward links give 0.25 each.
-                    relevance = 1f / (float) forwardLinks.size();
+                    relevance = 1f / forwardLinks.size();
                 }
                 break;
 
