@@ -600,7 +600,6 @@ import scripting.Names;
         {
             AbstractPerceptronBaseLayer tempLayer = this.getLayerDoNext();
 
-            tempLayer.firstUnit();
             System.err.print("Layer\t"+String.valueOf(tempLayer.getNumber())+"\n");
 
             tempLayer.firstUnit();
